@@ -103,8 +103,8 @@ public class MainActivity extends AppCompatActivity {
         consentInformation = UserMessagingPlatform.getConsentInformation(this);
 
         // On success, the form is loaded and shown only if required. After it closes, with or
-        // without an error, ads start and SecongPage opens only when canRequestAds is true. If the
-        // update itself fails, ads are initialized and SecongPage opens anyway.
+        // without an error, ads start only when canRequestAds is true, and SecongPage opens either
+        // way. If the update itself fails, ads are initialized and SecongPage opens anyway.
         consentInformation.requestConsentInfoUpdate(
                 this,
                 params,
@@ -123,8 +123,8 @@ public class MainActivity extends AppCompatActivity {
                                 // Consent has been gathered.
                                 if (consentInformation.canRequestAds()) {
                                     initializeMobileAdsSdk();
-                                    startActivity(new Intent(this, SecongPage.class));
                                 }
+                                startActivity(new Intent(this, SecongPage.class));
                             }
                     );
                 },

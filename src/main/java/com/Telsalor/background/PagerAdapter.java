@@ -52,10 +52,10 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     ArrayList<String> allImageList; // List to hold URLs of all images
     WallpaerPagerActivity wallpaerPagerActivity; // Reference to the activity hosting the ViewPager
     /**
-     * At most three download, share or wallpaper tasks run at once; further ones wait in the
-     * queue.
+     * Shared by all pagers: at most three download, share or wallpaper tasks run at once; further
+     * ones wait in the queue.
      */
-    private final ExecutorService executorService = Executors.newFixedThreadPool(3); // Executor service for background tasks
+    private static final ExecutorService executorService = Executors.newFixedThreadPool(3); // Executor service for background tasks
 
     // Constructor to initialize the adapter with the activity and list of image URLs
     public PagerAdapter(WallpaerPagerActivity wallpaerPagerActivity, ArrayList<String> allImageList) {
@@ -220,6 +220,7 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                 conn.connect();
                 // Decode the image stream into a Bitmap
                 Bitmap bitmap = BitmapFactory.decodeStream(conn.getInputStream());
+                conn.disconnect();
                 // Convert the Bitmap to a byte array
                 @SuppressLint("SdCardPath") ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 // The image is always re-encoded as JPEG at quality 100, whatever the source
@@ -236,8 +237,9 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                 // surfaces later as an exception from FileOutputStream and lands in the catch.
                 direct.mkdirs(); // Ensure the directory exists
                 file.createNewFile(); // Create the file
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-                fileOutputStream.write(byteArrayOutputStream.toByteArray());
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                    fileOutputStream.write(byteArrayOutputStream.toByteArray());
+                }
                 // Scan the file to make it visible in the gallery
                 MediaScannerConnection.scanFile(
                         wallpaerPagerActivity.getApplicationContext(),
@@ -279,6 +281,7 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                 connection.connect();
                 // Decode the image stream into a Bitmap
                 Bitmap bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+                connection.disconnect();
                 // Convert the Bitmap to a byte array
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
@@ -290,8 +293,9 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                 File file = new File(direct, filename);
                 direct.mkdirs(); // Ensure the directory exists
                 file.createNewFile(); // Create the file
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-                fileOutputStream.write(byteArrayOutputStream.toByteArray());
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                    fileOutputStream.write(byteArrayOutputStream.toByteArray());
+                }
                 // Scan the file to make it visible to other apps
                 MediaScannerConnection.scanFile(
                         wallpaerPagerActivity.getApplicationContext(),
@@ -335,6 +339,7 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                 connection.connect();
                 // Decode the image stream into a Bitmap
                 Bitmap bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+                connection.disconnect();
                 // Insert the image into the media store and get its URI
                 String path = MediaStore.Images.Media.insertImage(
                         wallpaerPagerActivity.getContentResolver(),

@@ -1,5 +1,6 @@
 package com.Telsalor.background;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -7,6 +8,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.Insets;
@@ -108,14 +110,18 @@ public class SecongPage extends AppCompatActivity {
 // Show a dialog if meets conditions
         AppRate.showRateDialogIfMeetsConditions(this);
         // Setting the package limits the intent to the Play Store app. If that app is missing,
-        // startActivity throws ActivityNotFoundException.
+        // startActivity throws ActivityNotFoundException, and a toast says so.
         mBinding.textGoMarketSecondPage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse("https://play.google.com/store/apps/developer?id=SampleDeveloper"));
                 i.setPackage("com.android.vending");
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(SecongPage.this, "Google Play Store is not installed.", Toast.LENGTH_SHORT).show();
+                }
             }
         });
         mBinding.PrivacyClick.setOnClickListener(new View.OnClickListener() {
@@ -332,6 +338,15 @@ public class SecongPage extends AppCompatActivity {
             AdRequestConfiguration adRequestConfiguration = new AdRequestConfiguration.Builder(getResources().getString(R.string.Interstitial_Ad_Unit_ID)).build();
             MainActivity.mInterstitialAdLoader.loadAd(adRequestConfiguration);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Call destroy() method as soon as you don't need ad object anymore.
+        if (mediation_banner_yandex != null) {
+            mediation_banner_yandex.destroy();
+        }
+        super.onDestroy();
     }
 
     // Get Size Banner Yandex

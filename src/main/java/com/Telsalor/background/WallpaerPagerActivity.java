@@ -1,11 +1,13 @@
 package com.Telsalor.background;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.Insets;
@@ -89,7 +91,11 @@ public class WallpaerPagerActivity extends AppCompatActivity {
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse("https://play.google.com/store/apps/developer?id=SampleDeveloper"));
                 i.setPackage("com.android.vending");
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(WallpaerPagerActivity.this, "Google Play Store is not installed.", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -99,6 +105,15 @@ public class WallpaerPagerActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The banner is released with the screen.
+        if (mediation_banner_yandex != null) {
+            mediation_banner_yandex.destroy();
+        }
+        super.onDestroy();
     }
 
     // Get Size Banner Yandex

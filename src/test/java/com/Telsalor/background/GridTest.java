@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -109,6 +110,10 @@ public class GridTest {
         grid.findViewById(R.id.text_go_market_second_page).performClick();
 
         PagerTest.assertStorePage(shadowOf(grid).getNextStartedActivity());
+        // Without the Play Store app a toast says so, and the screen stays
+        shadowOf(grid.getApplication()).checkActivities(true);
+        grid.findViewById(R.id.text_go_market_second_page).performClick();
+        assertEquals("Google Play Store is not installed.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

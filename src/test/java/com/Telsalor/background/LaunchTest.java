@@ -2,6 +2,7 @@ package com.Telsalor.background;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,11 +11,16 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.ump.ConsentInformation;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 
 /** J1: the splash screen gathers consent, starts ads and opens the grid. */
@@ -52,6 +58,26 @@ public class LaunchTest {
         assertNotNull(MainActivity.mInterstitialAd);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SecongPage.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Consent is still required once the form closes, as when it fails to load: the grid opens without ads. */
+    @Test
+    @Config(shadows = ConsentStillRequired.class, instrumentedPackages = "com.google.android.ump")
+    public void consentFormFailureStillOpensGridWithoutAds() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(MainActivity.mInterstitialAdLoader);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SecongPage.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Implements(ConsentInformation.class)
+    public static class ConsentStillRequired {
+        @Implementation
+        protected boolean canRequestAds() {
+            return false;
+        }
     }
 
     /** MainActivity whose AdMob app id is empty once its layout is set, so the update fails. */

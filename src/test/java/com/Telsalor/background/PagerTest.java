@@ -169,6 +169,10 @@ public class PagerTest {
         pager.findViewById(R.id.text_button2).performClick();
 
         assertStorePage(shadowOf(pager).getNextStartedActivity());
+        // Without the Play Store app a toast says so, and the screen stays
+        shadowOf(pager.getApplication()).checkActivities(true);
+        pager.findViewById(R.id.text_button2).performClick();
+        assertEquals("Google Play Store is not installed.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
