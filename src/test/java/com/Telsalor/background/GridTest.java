@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J2, J3, J9, J11 and the way to J10: the grid screen. */
+/** The grid screen: thumbnails, opening an image, interstitials, the store link, the privacy link and the banner. */
 @RunWith(RobolectricTestRunner.class)
 public class GridTest {
 

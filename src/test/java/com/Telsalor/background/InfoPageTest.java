@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: the privacy page. */
+/** The privacy page: up navigation, the WebView and the privacy-options menu item. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoPageTest {
 

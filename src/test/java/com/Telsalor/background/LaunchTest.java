@@ -23,7 +23,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 
-/** J1: the splash screen gathers consent, starts ads and opens the grid. */
+/** The splash screen gathers consent, starts ads and opens the grid. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

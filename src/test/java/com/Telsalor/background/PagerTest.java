@@ -30,7 +30,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J4 to J7, J9 and J11 on the full-screen pager. */
+/** The full-screen pager: pages, download, share, set wallpaper, the store link and the banner. */
 @RunWith(RobolectricTestRunner.class)
 public class PagerTest {
     private ImageServer server;

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** J8: the rate dialog shows once the grid has been launched three times. */
+/** The rate dialog shows once the grid has been launched three times. */
 @RunWith(RobolectricTestRunner.class)
 public class RatePromptTest {
 
