@@ -313,20 +313,20 @@ public class SecongPage extends AppCompatActivity {
                         public void onAdLoaded(InterstitialAd interstitialAd) {
                             // Store the loaded interstitial ad
                             MainActivity.mInterstitialAd = interstitialAd;
-                            Log.e("CheckAds", "InterstitialAD is loaded on SecongPage");
+                            Log.e(MainActivity.TAG_interstitial, "InterstitialAD is loaded on SecongPage");
                         }
 
                         @Override
                         public void onAdFailedToLoad(AdRequestError error) {
                             // Handle the error
-                            Log.e("CheckAds", "Failed to load interstitial ad: " + error.getDescription());
+                            Log.e(MainActivity.TAG_interstitial, "Failed to load interstitial ad: " + error.getDescription());
                         }
                     }
             );
             // The listener is attached before the request starts, so no load result can be missed.
             loadInterstitialAd();
         } else {
-            Log.e("CheckAds", "SecongPage is destroyed, not loading the interstitial ad");
+            Log.e(MainActivity.TAG_interstitial, "SecongPage is destroyed, not loading the interstitial ad");
         }
     }
 
