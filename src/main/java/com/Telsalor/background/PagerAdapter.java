@@ -222,7 +222,7 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                 Bitmap bitmap = BitmapFactory.decodeStream(conn.getInputStream());
                 conn.disconnect();
                 // Convert the Bitmap to a byte array
-                @SuppressLint("SdCardPath") ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 // The image is always re-encoded as JPEG at quality 100, whatever the source
                 // format was. These re-encoded bytes are what gets saved.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
